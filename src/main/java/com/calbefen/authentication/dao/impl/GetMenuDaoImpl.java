@@ -1,0 +1,61 @@
+package com.calbefen.authentication.dao.impl;
+
+import com.calbefen.authentication.dao.GetMenuDao;
+import com.calbefen.authentication.utils.JDBCConnectionImpl;
+import com.calbefen.business.permission.model.NewMenu;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 数据库方面实体类
+ *
+ */
+public class GetMenuDaoImpl extends JDBCConnectionImpl<NewMenu> implements GetMenuDao{
+	private Connection conn=null;//链接
+	private PreparedStatement ps=null;//操作数据库
+	private ResultSet rs=null;//结果集
+
+
+	@Override
+	public List<NewMenu> getMenu(String userID, String sysID, String sql) {
+		List<NewMenu> list=new ArrayList<NewMenu>();
+		try {
+			conn=getConn();
+			ps=conn.prepareStatement(sql);
+			ps.setString(1, userID);
+			ps.setString(2, sysID);
+			ps.setString(3, sysID);
+			ps.setString(4, sysID);
+			rs=ps.executeQuery();
+			GetMenuDaoImpl getMenuDao=new GetMenuDaoImpl();
+			list = getMenuDao.tableToList(rs);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			close(rs, ps, conn);
+		}
+		return list;
+	}
+
+	@Override
+	public List<NewMenu> getNewMenuPermission(String sql) {
+		List<NewMenu> list=new ArrayList<NewMenu>();
+		try {
+			conn=getConn();
+			ps=conn.prepareStatement(sql);
+			rs=ps.executeQuery();
+			GetMenuDaoImpl getMenuDao=new GetMenuDaoImpl();
+			list = getMenuDao.tableToList(rs);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			close(rs, ps, conn);
+		}
+		return list;
+	}
+	
+}
