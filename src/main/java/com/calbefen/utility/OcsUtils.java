@@ -19,10 +19,10 @@ import org.apache.commons.lang3.StringUtils;
  * false.
  */
 public class OcsUtils {
-	static final String host = "ocs-instance.example";
-	static final String port = "11211";
-	static final String username = "YOUR_OCS_USERNAME";
-	static final String password = "YOUR_OCS_PASSWORD";
+	static final String host = LoadConstantProterties2.getValueByDefaultPro("ocsHost");
+	static final String port = LoadConstantProterties2.getValueByDefaultPro("ocsPort");
+	static final String username = LoadConstantProterties2.getValueByDefaultPro("ocsUsername");
+	static final String password = LoadConstantProterties2.getValueByDefaultPro("ocsPassword");
 	/**
 	 * 3600 * 24 = 86400 seconds, the default expiry used by set(key, object).
 	 */

@@ -27,9 +27,10 @@ public class GetMenuDaoImpl extends JDBCConnectionImpl<NewMenu> implements GetMe
 			conn=getConn();
 			ps=conn.prepareStatement(sql);
 			ps.setString(1, userID);
-			ps.setString(2, sysID);
-			ps.setString(3, sysID);
-			ps.setString(4, sysID);
+			// sysID fills every parameter after the user's: one in GetMenuImpl's query, three in AuthServiceImpl's
+			for (int i = 2; i <= ps.getParameterMetaData().getParameterCount(); i++) {
+				ps.setString(i, sysID);
+			}
 			rs=ps.executeQuery();
 			GetMenuDaoImpl getMenuDao=new GetMenuDaoImpl();
 			list = getMenuDao.tableToList(rs);
