@@ -19,27 +19,26 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 public class UserCookieHelperTest {
 
-	/**
-	 * A request that carries the user cookie of userId, as CreateUserCookie sets it.
-	 */
-	public static MockHttpServletRequest signedInRequest(String userId) throws Exception {
+	private static Cookie createUserCookie(String userId) throws Exception {
 		UserCookie user = new UserCookie();
 		user.setUserId(userId);
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		UserCookieHelper.CreateUserCookie(user, response);
+		return response.getCookie("permissonUserinfo");
+	}
+
+	/**
+	 * A request that carries the user cookie of userId, as CreateUserCookie sets it.
+	 */
+	public static MockHttpServletRequest signedInRequest(String userId) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest();
-		request.setCookies(response.getCookies());
+		request.setCookies(createUserCookie(userId));
 		return request;
 	}
 
 	@Test
 	public void createUserCookieSetsTheEncodedUserForHalfAnHour() throws Exception {
-		UserCookie user = new UserCookie();
-		user.setUserId("test-user");
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		UserCookieHelper.CreateUserCookie(user, response);
-
-		Cookie cookie = response.getCookie("permissonUserinfo");
+		Cookie cookie = createUserCookie("test-user");
 		assertFalse(cookie.getValue().contains("test-user"));
 		assertEquals("{\"userId\":\"test-user\"}", AESUtil.decode(cookie.getValue()));
 		assertEquals(1800, cookie.getMaxAge());
@@ -66,7 +65,7 @@ public class UserCookieHelperTest {
 	public void noEmptyOrForeignCookieGivesNoUser() throws Exception {
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		assertNull(UserCookieHelper.GetUserCookie(new MockHttpServletRequest(), response));
-		char[] tampered = signedInRequest("test-user").getCookies()[0].getValue().toCharArray();
+		char[] tampered = createUserCookie("test-user").getValue().toCharArray();
 		tampered[tampered.length / 2] = tampered[tampered.length / 2] == 'A' ? 'B' : 'A';
 		String[] values = { "", new String(tampered), "not-an-encoded-user" };
 		for (String value : values) {
