@@ -64,15 +64,17 @@ public class JDBCConnectionImpl<T> {
 		Class<T> clazz = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass())
 				.getActualTypeArguments()[0];
 		ResultSetMetaData meta = rs.getMetaData();
+		Field[] fields = new Field[meta.getColumnCount() + 1];
+		for (int i = 1; i < fields.length; i++) {
+			fields[i] = findField(clazz, toFieldName(meta.getColumnLabel(i)));
+		}
 		List<T> list = new ArrayList<T>();
 		try {
 			while (rs.next()) {
 				T bean = clazz.newInstance();
-				for (int i = 1; i <= meta.getColumnCount(); i++) {
-					Field field = findField(clazz, toFieldName(meta.getColumnLabel(i)));
-					if (field != null) {
-						field.setAccessible(true);
-						field.set(bean, rs.getObject(i, field.getType()));
+				for (int i = 1; i < fields.length; i++) {
+					if (fields[i] != null) {
+						fields[i].set(bean, rs.getObject(i, fields[i].getType()));
 					}
 				}
 				list.add(bean);
@@ -99,7 +101,9 @@ public class JDBCConnectionImpl<T> {
 
 	private static Field findField(Class<?> clazz, String name) {
 		try {
-			return clazz.getDeclaredField(name);
+			Field field = clazz.getDeclaredField(name);
+			field.setAccessible(true);
+			return field;
 		} catch (NoSuchFieldException e) {
 			return null;
 		}
