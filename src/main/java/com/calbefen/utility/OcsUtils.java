@@ -52,9 +52,9 @@ public class OcsUtils {
 								.setAuthDescriptor(ad).build(),
 						AddrUtil.getAddresses(host + ":" + port));
 			} catch (IOException e) {
-				// On failure cache stays null while ocsOpen stays true, so later calls throw
-				// NullPointerException.
+				// Without a client caching is switched off, so later calls act as with ocsOpen false.
 				e.printStackTrace();
+				ocsOpen = false;
 			}
 		}
 

@@ -95,7 +95,7 @@ public class AuthenticationInterceptor implements HandlerInterceptor {
 	private boolean permiss(HttpServletRequest request, HttpServletResponse response, String url) throws IOException {
 
 		UserCookie user = UserCookieHelper.GetUserCookie(request, response);
-		String urlDomin = getUrlDomin(request.getRequestURI().toString());
+		String urlDomin = getUrlDomin(request.getRequestURL().toString());
 		if (user != null) {
 			GetMenu getObject=new GetMenuImpl();
 

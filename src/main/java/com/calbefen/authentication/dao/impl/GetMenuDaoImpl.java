@@ -53,6 +53,8 @@ public class GetMenuDaoImpl extends JDBCConnectionImpl<NewMenu> implements GetMe
 			list = getMenuDao.tableToList(rs);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the interceptor caches this list; empty, it would leave every address uncontrolled
+			throw new RuntimeException(e);
 		}finally{
 			close(rs, ps, conn);
 		}

@@ -46,6 +46,8 @@ private ResultSet rs = null;// 结果集
 			list = getMenuDao.tableToList(rs);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the interceptor caches this list; empty, no menu would match its system and none be controlled
+			throw new RuntimeException(e);
 		} finally {
 			close(rs, ps, conn);
 		}

@@ -1,7 +1,10 @@
 package com.calbefen.authentication.service.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
+import com.calbefen.authentication.dao.impl.GetMenuDaoImpl;
+import com.calbefen.authentication.dao.impl.GetSystemDaoImpl;
 import com.calbefen.authentication.service.GetMenu;
 import com.calbefen.business.permission.model.NewMenu;
 import com.calbefen.business.permission.model.Permission;
@@ -79,5 +82,12 @@ public class GetMenuImplTest {
 	public void queryAllSysTypeReturnsSystemsOfEveryStatusByOrder() {
 		assertEquals(Arrays.asList("sys-b", "sample-sys", "sys-a", "sys-c"),
 				getMenu.queryAllSysType().stream().map(SysType::getId).collect(Collectors.toList()));
+	}
+
+	@Test
+	public void failedQueriesOfAllMenusAndSystemsThrowRatherThanReturnAnEmptyList() {
+		// An empty list would be cached by the interceptor and leave every address uncontrolled.
+		assertThrows(RuntimeException.class, () -> new GetMenuDaoImpl().getNewMenuPermission("SELECT * FROM missing"));
+		assertThrows(RuntimeException.class, () -> new GetSystemDaoImpl().queryAllSysType("SELECT * FROM missing"));
 	}
 }
