@@ -97,7 +97,7 @@ public class AuthenticationInterceptor implements HandlerInterceptor {
 		UserCookie user = UserCookieHelper.GetUserCookie(request, response);
 		String urlDomin = getUrlDomin(request.getRequestURL().toString());
 		if (user != null) {
-			GetMenu getObject=new GetMenuImpl();
+			GetMenu getMenu=new GetMenuImpl();
 
 			String userID = user.getUserId();
 			System.out.println("#########key:permission" + userID);
@@ -108,8 +108,8 @@ public class AuthenticationInterceptor implements HandlerInterceptor {
 				List<Permission> permissionList = ocsPermission.getPermissionList();
 				result = getUrlPremission(sysTypeList, permissionList, request);
 			} else {
-				List<SysType> sysTypeList = getObject.getSystemByUserID(user.getUserId());
-				List<Permission> permissionList = getObject.getPermisstionByUserId(user.getUserId(), urlDomin);
+				List<SysType> sysTypeList = getMenu.getSystemByUserID(user.getUserId());
+				List<Permission> permissionList = getMenu.getPermisstionByUserId(user.getUserId(), urlDomin);
 				result = getUrlPremission(sysTypeList, permissionList, request);
 			}
 			if (result) {
@@ -147,12 +147,12 @@ public class AuthenticationInterceptor implements HandlerInterceptor {
 		StringBuffer url=request.getRequestURL();
 		String urlDomin=getUrlDomin(url.toString());
 		  String uri=URL_PATH_HELPER.getRequestUri(request);
-		 GetMenu getObject=new GetMenuImpl();
+		 GetMenu getMenu=new GetMenuImpl();
 		 //权限缓存中读取
 		    List<SysType> sysTypeAll = (List<SysType>) DRJedisCacheUtil.get("permissionSystype", SysType.class);
 		    //缓存中没有则查询并写入缓存
 		    if ( sysTypeAll == null) {
-		    	sysTypeAll = getObject.queryAllSysType();
+		    	sysTypeAll = getMenu.queryAllSysType();
 		    	DRJedisCacheUtil.set("permissionSystype",sysTypeAll);
 		    }
 		    
@@ -160,7 +160,7 @@ public class AuthenticationInterceptor implements HandlerInterceptor {
 		 List<NewMenu> menuAll = (List<NewMenu>) DRJedisCacheUtil.get("permissionMenu",NewMenu.class);
 		 //缓存中没有则查询并写入缓存
 		 if(menuAll == null){
-		     menuAll =  getObject.getNewMenuPermission();
+		     menuAll =  getMenu.getNewMenuPermission();
 		     DRJedisCacheUtil.set("permissionMenu",menuAll);
 		   }
 		 

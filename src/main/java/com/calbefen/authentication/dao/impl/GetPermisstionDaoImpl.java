@@ -29,8 +29,8 @@ public class GetPermisstionDaoImpl extends JDBCConnectionImpl<Permission> {
 			ps.setString(1, userID);
 			rs = ps.executeQuery();
 			int count = 0;
-			GetPermisstionDaoImpl getMenuDao = new GetPermisstionDaoImpl();
-			list = getMenuDao.tableToList(rs);
+			GetPermisstionDaoImpl getPermissionDao = new GetPermisstionDaoImpl();
+			list = getPermissionDao.tableToList(rs);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -26,8 +26,8 @@ private ResultSet rs = null;// 结果集
 			ps = conn.prepareStatement(sql);
 			ps.setString(1, userID);
 			rs = ps.executeQuery();
-			GetSystemDaoImpl getMenuDao = new GetSystemDaoImpl();
-			list = getMenuDao.tableToList(rs);
+			GetSystemDaoImpl getSystemDao = new GetSystemDaoImpl();
+			list = getSystemDao.tableToList(rs);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -42,8 +42,8 @@ private ResultSet rs = null;// 结果集
 			conn = getConn();
 			ps = conn.prepareStatement(sql);
 			rs = ps.executeQuery();
-			GetSystemDaoImpl getMenuDao = new GetSystemDaoImpl();
-			list = getMenuDao.tableToList(rs);
+			GetSystemDaoImpl getSystemDao = new GetSystemDaoImpl();
+			list = getSystemDao.tableToList(rs);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// the interceptor caches this list; empty, no menu would match its system and none be controlled

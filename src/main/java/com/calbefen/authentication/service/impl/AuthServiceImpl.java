@@ -60,7 +60,7 @@ public class AuthServiceImpl implements AuthService {
 	// 测试方法
 	public static void main(String[] arg){
 	    // Runs signOut alone to print the configured sign-out URL.
-	    AuthServiceImpl aa = new AuthServiceImpl();
-	    aa.signOut();
+	    AuthServiceImpl authService = new AuthServiceImpl();
+	    authService.signOut();
 	}
 }

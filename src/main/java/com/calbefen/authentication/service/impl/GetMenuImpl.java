@@ -61,8 +61,8 @@ public class GetMenuImpl implements GetMenu {
                 + "WHERE `user_role`.user_id=? " 
                 + "ORDER BY permission.`type`, permission.`name` ";
 		GetPermisstionDaoImpl getPermission = new GetPermisstionDaoImpl();
-		List<Permission> sysTypeList = getPermission.getPermisstionByUserId(userID, sql);
-		return sysTypeList;
+		List<Permission> permissionList = getPermission.getPermisstionByUserId(userID, sql);
+		return permissionList;
 	}
 	
 	@Override
