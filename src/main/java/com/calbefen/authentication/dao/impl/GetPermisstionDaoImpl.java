@@ -28,7 +28,6 @@ public class GetPermisstionDaoImpl extends JDBCConnectionImpl<Permission> {
 			ps = conn.prepareStatement(sql);
 			ps.setString(1, userID);
 			rs = ps.executeQuery();
-			int count = 0;
 			GetPermisstionDaoImpl getPermissionDao = new GetPermisstionDaoImpl();
 			list = getPermissionDao.tableToList(rs);
 		} catch (Exception e) {
